@@ -146,6 +146,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
             JumpChat(this.userId, result, isFirst);
         } else if (call.method.equals("getMoreData")) {
             String groupID = call.argument("userId");
+            getMoreData(groupID, result);
         } else if (call.method.equals("on")) {
             addConversationListener();
         } else if (call.method.equals("addConversationListener")) {

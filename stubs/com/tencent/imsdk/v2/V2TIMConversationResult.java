@@ -1,0 +1,17 @@
+// Stand-in for the Tencent IM SDK, which no registry here serves: a small in-memory replacement
+// that holds only what AppPluginImPlugin calls.
+package com.tencent.imsdk.v2;
+
+import java.util.List;
+
+public class V2TIMConversationResult {
+    private final List<V2TIMConversation> conversationList;
+
+    V2TIMConversationResult(List<V2TIMConversation> conversationList) {
+        this.conversationList = conversationList;
+    }
+
+    public List<V2TIMConversation> getConversationList() {
+        return conversationList;
+    }
+}

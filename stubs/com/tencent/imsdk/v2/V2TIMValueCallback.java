@@ -1,0 +1,9 @@
+// Stand-in for the Tencent IM SDK, which no registry here serves: a small in-memory replacement
+// that holds only what AppPluginImPlugin calls.
+package com.tencent.imsdk.v2;
+
+public interface V2TIMValueCallback<T> {
+    void onSuccess(T t);
+
+    void onError(int code, String desc);
+}
