@@ -103,14 +103,20 @@ public class ImJobsTest {
         assertEquals(PluginHost.map("code", 4, "msg", "file not found"), reply);
     }
 
-    @Test
-    public void historyPagesWalkBackFromTheLastMessage() throws Exception {
+    /** Group g1 with the texts m1 to m{count}, after a conversationList call that holds it. */
+    private static PluginHost groupWithTexts(int count) throws Exception {
         PluginHost host = new PluginHost();
         host.login("u1");
-        for (int i = 1; i <= 25; i++) {
+        for (int i = 1; i <= count; i++) {
             host.sendText("g1", "m" + i);
         }
         conversations(host);
+        return host;
+    }
+
+    @Test
+    public void historyPagesWalkBackFromTheLastMessage() throws Exception {
+        PluginHost host = groupWithTexts(25);
 
         List<?> first = (List<?>) host.call("historyMessage", "userId", "g1", "isFirst", true).value;
         assertEquals(21, first.size());
@@ -127,12 +133,7 @@ public class ImJobsTest {
 
     @Test
     public void getMoreDataAddsTheOlderPageToWhatWasGathered() throws Exception {
-        PluginHost host = new PluginHost();
-        host.login("u1");
-        for (int i = 1; i <= 23; i++) {
-            host.sendText("g1", "m" + i);
-        }
-        conversations(host);
+        PluginHost host = groupWithTexts(23);
         host.call("historyMessage", "userId", "g1", "isFirst", true);
 
         List<?> more = (List<?>) host.call("getMoreData", "userId", "g1").value;
