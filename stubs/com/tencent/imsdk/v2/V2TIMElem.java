@@ -40,6 +40,10 @@ public class V2TIMElem {
         return upload.toURI().toString();
     }
 
+    int uploadSize() {
+        return upload == null ? 0 : (int) upload.length();
+    }
+
     void download(String path, V2TIMDownloadCallback callback) {
         File target = new File(path);
         File folder = target.getParentFile();

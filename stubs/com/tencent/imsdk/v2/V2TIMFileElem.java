@@ -25,7 +25,7 @@ public class V2TIMFileElem extends V2TIMElem {
     }
 
     public int getFileSize() {
-        return upload == null ? 0 : (int) upload.length();
+        return uploadSize();
     }
 
     public void downloadFile(String path, V2TIMDownloadCallback callback) {

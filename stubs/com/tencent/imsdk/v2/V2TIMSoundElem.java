@@ -21,7 +21,7 @@ public class V2TIMSoundElem extends V2TIMElem {
     }
 
     public int getDataSize() {
-        return upload == null ? 0 : (int) upload.length();
+        return uploadSize();
     }
 
     public int getDuration() {

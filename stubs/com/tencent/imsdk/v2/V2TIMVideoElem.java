@@ -11,7 +11,7 @@ public class V2TIMVideoElem extends V2TIMElem {
     }
 
     public int getSnapshotSize() {
-        return upload == null ? 0 : (int) upload.length();
+        return uploadSize();
     }
 
     public int getSnapshotWidth() {
