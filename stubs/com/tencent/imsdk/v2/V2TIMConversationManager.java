@@ -18,6 +18,10 @@ public class V2TIMConversationManager {
 
     /** count conversations from position nextSeq, the newest last message first. */
     public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
+        if (V2TIMManager.getInstance().loginUser == null) {
+            callback.onError(V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
         List<V2TIMConversation> all = new ArrayList<>(conversations.values());
         all.sort((a, b) -> Long.compare(b.lastMessage.sequence, a.lastMessage.sequence));
         int from = (int) Math.min(nextSeq, all.size());

@@ -64,6 +64,10 @@ public class V2TIMMessageManager {
     /** Up to count of the group's messages sent before lastMsg (or the newest, without one), newest first. */
     public void getGroupHistoryMessageList(String groupID, int count, V2TIMMessage lastMsg,
                                            V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        if (V2TIMManager.getInstance().loginUser == null) {
+            callback.onError(V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
         List<V2TIMMessage> history = histories.getOrDefault(groupID, Collections.emptyList());
         int end = lastMsg == null ? history.size() : history.indexOf(lastMsg);
         List<V2TIMMessage> page = new ArrayList<>();

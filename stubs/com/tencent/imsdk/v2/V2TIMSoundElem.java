@@ -2,6 +2,9 @@
 // that holds only what AppPluginImPlugin calls.
 package com.tencent.imsdk.v2;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public class V2TIMSoundElem extends V2TIMElem {
     private final String path;
     private final int duration;
@@ -28,12 +31,15 @@ public class V2TIMSoundElem extends V2TIMElem {
         return duration;
     }
 
+    /** As a server's answer, the URL comes later, on the main thread. */
     public void getUrl(V2TIMValueCallback<String> callback) {
-        if (upload == null) {
-            callback.onError(V2TIMManager.ERR_FILE_NOT_FOUND, "not uploaded");
-        } else {
-            callback.onSuccess(uploadUrl());
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (upload == null) {
+                callback.onError(V2TIMManager.ERR_FILE_NOT_FOUND, "not uploaded");
+            } else {
+                callback.onSuccess(uploadUrl());
+            }
+        });
     }
 
     public void downloadSound(String path, V2TIMDownloadCallback callback) {

@@ -37,4 +37,8 @@ public class V2TIMVideoElem extends V2TIMElem {
     public void downloadSnapshot(String path, V2TIMDownloadCallback callback) {
         download(path, callback);
     }
+
+    public void downloadVideo(String path, V2TIMDownloadCallback callback) {
+        download(path, callback);
+    }
 }

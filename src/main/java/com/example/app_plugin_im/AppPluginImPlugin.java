@@ -88,8 +88,8 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
     private List list_history = new ArrayList<>();
     String getJson = "";
     /**
-     * This is the paging anchor. It is seeded from a conversation's last message and advanced by
-     * every page.
+     * This is the paging anchor. A first page clears it or seeds it from the conversation's last
+     * message, and every page advances it.
      */
     V2TIMMessage v2TIMMessage_last;
 
@@ -122,6 +122,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
                     }
                 });
             }
+            result.success(null);
         } else if (call.method.equals("login")) {
             //登录
             String userId = call.argument("userId");
@@ -224,6 +225,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
             public void onSuccess() {
                 Log.i("ImPlugin", "onSuccess");
                 Log.e("ImPluginssss", "变为已读onSuccess");
+                result.success(null);
             }
         });
     }
@@ -334,10 +336,10 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
                             }
                         });
                     }
-                    String videoPath = "/sdcard/im/video/myUserID" + snapshotUUID;
+                    String videoPath = "/sdcard/im/video/myUserID" + videoUUID;
                     File file_videoPath = new File(videoPath);
                     if (!file_videoPath.exists()) {
-                        videoElem.downloadSnapshot(videoPath, new V2TIMDownloadCallback() {
+                        videoElem.downloadVideo(videoPath, new V2TIMDownloadCallback() {
                             @Override
                             public void onProgress(V2TIMElem.V2ProgressInfo progressInfo) {
                             }
@@ -482,26 +484,34 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
      */
     void JumpChat(String groupID, Result result, boolean isFirst) {
         // On the first call, the conversation is looked up in conversationsList, which holds only
-        // the page most recently returned by getSession. The conversationList call must therefore
-        // have fetched that conversation first.
+        // the page most recently returned by getSession. A group that is not in that page, or has
+        // no last message, is paged from its newest message.
         if (isFirst) {
             if (list_history != null) {
                 list_history.clear();
             }
+            v2TIMMessage_last = null;
             if (conversationsList != null) {
                 if (conversationsList.size() > 0) {
+                    boolean found = false;
                     for (int i = 0; i < conversationsList.size(); i++) {
-                        if (conversationsList.get(i).getGroupID().equals(groupID)) {
+                        if (groupID.equals(conversationsList.get(i).getGroupID())) {
+                            found = true;
                             Log.e("ImPluginsssss", groupID);
                             v2TIMMessage_last = conversationsList.get(i).getLastMessage();
                             // The conversation's last message is added to list_history before the
                             // page request goes out. Because getHistroy appends only inside its
-                            // async callback, that message always comes first in the reply, ahead
-                            // of the older page.
-                            fixType(v2TIMMessage_last);
+                            // async callback, that message comes first in the reply, ahead of the
+                            // older page, unless it is a sound, whose entry waits for its URL.
+                            if (v2TIMMessage_last != null) {
+                                fixType(v2TIMMessage_last);
+                            }
                             getHistroy(groupID, result);
                             break;
                         }
+                    }
+                    if (!found) {
+                        getHistroy(groupID, result);
                     }
                 } else {
                     getHistroy(groupID, result);
@@ -574,15 +584,30 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
                     }
                 }
                 // The whole accumulated list goes back, including any entry added by fixType
-                // before the request.
-                result.success(list_history);
+                // before the request, once no sound entry waits for its URL.
+                historyResult = result;
+                replyHistory();
             }
 
             @Override
             public void onError(int code, String desc) {
-
+                result.error(String.valueOf(code), desc, null);
             }
         });
+    }
+
+    /**
+     * A sound's history entry is added when its URL comes. The history reply waits for every
+     * pending URL.
+     */
+    int soundsPending;
+    Result historyResult;
+
+    void replyHistory() {
+        if (soundsPending == 0 && historyResult != null) {
+            historyResult.success(list_history);
+            historyResult = null;
+        }
     }
 
     Map map_customMsg = null;
@@ -593,6 +618,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
      * seconds.
      */
     void getHistoryList(byte[] data, String text, String url, int messageType, int duration, int ioType, String thumbnailUrl, String uid, boolean isRead, long timestamp, String sender, String msgID) {
+        map_customMsg = null;
         if (data != null) {
             String str = null;
             str = new String(data);
@@ -632,6 +658,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
         Map toUser = new HashMap<>();
         Map fromUser = new HashMap<String, Object>();
         String json = null;
+        map_customMsg = null;
         if (data != null) {
             json = new String(data);
             Log.i("ImPluginst", json + "");
@@ -1029,6 +1056,14 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
                     }
                     person.setUnreadMessagesCount(v2TIMConversationResult.getConversationList().get(i).getUnreadCount());
                     person.setPeerAvatarUrl(v2TIMConversationResult.getConversationList().get(i).getShowName());
+                    if (v2TIMConversationResult.getConversationList().get(i).getLastMessage() == null) {
+                        // A conversation with no message yet, such as a new group, has no time or
+                        // preview.
+                        person.setTimestamp("");
+                        person.setText("");
+                        list.add(person);
+                        continue;
+                    }
                     Date date = new Date();
                     Long time = v2TIMConversationResult.getConversationList().get(i).getLastMessage().getTimestamp();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -1071,7 +1106,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
 
             @Override
             public void onError(int code, String desc) {
-
+                result.error(String.valueOf(code), desc, null);
             }
         });
     }
@@ -1170,6 +1205,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
         int dataSize = soundElem.getDataSize();
         final int duration = soundElem.getDuration();
         String path = path_sounds + "/myUserID" + uuid;
+        soundsPending++;
         soundElem.getUrl(new V2TIMValueCallback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -1178,11 +1214,14 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
                 } else {
                     getHistoryList(null, "", s, 3, duration, 1, "", uuid, v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
                 }
+                soundsPending--;
+                replyHistory();
             }
 
             @Override
             public void onError(int i, String s) {
-
+                soundsPending--;
+                replyHistory();
             }
         });
         File file_path = new File(path);

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -93,9 +94,11 @@ public class ImJobsTest {
     }
 
     @Test
-    public void sendFailuresAnswerTheSdksCodeAndDescription() throws Exception {
+    public void failuresAnswerTheSdksCodeAndDescription() throws Exception {
         PluginHost host = new PluginHost();
         assertEquals(PluginHost.map("code", 2, "msg", "not logged in"), host.sendText("g1", "early").value);
+        assertEquals("2", host.call("conversationList", "index", 0, "count", 10).errorCode);
+        assertEquals("2", host.call("historyMessage", "userId", "g1", "isFirst", false).errorCode);
 
         host.login("u1");
         Object reply = host.call("sendMessage", "map", PluginHost.map("messageType", 2, "url", "/no/such.png",
@@ -132,6 +135,31 @@ public class ImJobsTest {
     }
 
     @Test
+    public void aFirstPageStartsFromItsOwnGroupsNewestMessage() throws Exception {
+        PluginHost host = new PluginHost();
+        host.login("u1");
+        host.sendText("g1", "one");
+        host.sendText("g2", "two");
+        assertEquals(1, ((List<?>) host.call("historyMessage", "userId", "g1", "isFirst", true).value).size());
+        assertEquals(1, ((List<?>) host.call("historyMessage", "userId", "g2", "isFirst", true).value).size());
+
+        host.call("conversationList", "index", 0, "count", 1);
+        List<?> page = (List<?>) host.call("historyMessage", "userId", "g1", "isFirst", true).value;
+        assertEquals("one", ((Map<?, ?>) page.get(0)).get("text"));
+    }
+
+    @Test
+    public void historyWaitsForAVoiceMessagesUrl() throws Exception {
+        PluginHost host = new PluginHost();
+        host.login("u1");
+        host.call("sendMessage", "map", PluginHost.map("messageType", 3, "url", file("voice", "amr").getPath(), "duration", 4,
+                "toUser", PluginHost.map("uid", "g1"), "userInfo", PluginHost.map("userId", "u1")));
+
+        List<?> page = (List<?>) host.call("historyMessage", "userId", "g1", "isFirst", false).value;
+        assertEquals(3, ((Map<?, ?>) page.get(0)).get("messageType"));
+    }
+
+    @Test
     public void getMoreDataAddsTheOlderPageToWhatWasGathered() throws Exception {
         PluginHost host = groupWithTexts(23);
         host.call("historyMessage", "userId", "g1", "isFirst", true);
@@ -149,7 +177,7 @@ public class ImJobsTest {
         messages().receiveFromOtherUser("u2", "g1", messages().createTextMessage("hi"));
         assertEquals(1, conversations(host).getJSONObject(0).getInt("unreadMessagesCount"));
 
-        assertFalse(host.call("didReadedMessage", "userId", "g1").answered);
+        assertTrue(host.call("didReadedMessage", "userId", "g1").answered);
         assertEquals(0, conversations(host).getJSONObject(0).getInt("unreadMessagesCount"));
         assertEquals("", host.call("didReadedMessage", "userId", "none").value);
     }
@@ -196,6 +224,7 @@ public class ImJobsTest {
         messages().receiveFromOtherUser("u2", "g1", messages().createCustomMessage("{\"k\":\"v\"}".getBytes()));
         messages().receiveFromOtherUser("u2", "g1", messages().createSoundMessage(file("voice", "amr").getPath(), 5));
         messages().receiveFromOtherUser("u2", "g1", file("report", "pdf").getPath(), "report.pdf");
+        ShadowLooper.idleMainLooper();
 
         List<MethodCall> calls = host.messenger.callsToDart;
         assertEquals(3, calls.size());

@@ -12,6 +12,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ class PluginHost {
     Reply call(String method, Object... keysAndValues) {
         Reply reply = new Reply();
         messenger.sendFromDart("susu_talk", new MethodCall(method, map(keysAndValues)), reply);
+        ShadowLooper.idleMainLooper();
         return reply;
     }
 

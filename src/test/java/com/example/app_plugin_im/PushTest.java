@@ -28,7 +28,7 @@ public class PushTest {
     @Test
     public void initSdkMakesTheFoldersAndStartsPush() throws Exception {
         ShadowBuild.setManufacturer("vivo");
-        new PluginHost().call("initSDK", "appId", 1400000001);
+        assertTrue(new PluginHost().call("initSDK", "appId", 1400000001).answered);
 
         for (String folder : new String[]{"susu_images_subject", "susu_files_subject", "susu_sounds_subject"}) {
             assertTrue(folder, new File(AppPluginImPlugin.getSDPath(), folder).isDirectory());
