@@ -18,8 +18,7 @@ public class V2TIMConversationManager {
 
     /** count conversations from position nextSeq, the newest last message first. */
     public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
-        if (V2TIMManager.getInstance().loginUser == null) {
-            callback.onError(V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+        if (V2TIMManager.refusesLoggedOut(callback)) {
             return;
         }
         List<V2TIMConversation> all = new ArrayList<>(conversations.values());

@@ -56,6 +56,15 @@ public class V2TIMManager {
         }
     }
 
+    /** True, once callback is answered "not logged in", when no user is logged in. */
+    static boolean refusesLoggedOut(V2TIMValueCallback<?> callback) {
+        if (getInstance().loginUser == null) {
+            callback.onError(ERR_NOT_LOGGED_IN, "not logged in");
+            return true;
+        }
+        return false;
+    }
+
     public int getLoginStatus() {
         return loginUser == null ? V2TIM_STATUS_LOGOUT : V2TIM_STATUS_LOGINED;
     }

@@ -34,10 +34,11 @@ public class V2TIMMessageManager {
     /** Only groups are served: receiver is not used, and groupID is needed. */
     public void sendMessage(V2TIMMessage message, String receiver, String groupID, int priority, boolean onlineUserOnly,
                             V2TIMOfflinePushInfo offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {
+        if (V2TIMManager.refusesLoggedOut(callback)) {
+            return;
+        }
         String loginUser = V2TIMManager.getInstance().loginUser;
-        if (loginUser == null) {
-            callback.onError(V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-        } else if (groupID == null || groupID.isEmpty()) {
+        if (groupID == null || groupID.isEmpty()) {
             callback.onError(V2TIMManager.ERR_INVALID_PARAMETERS, "no group ID");
         } else if (!store(message, loginUser, groupID, false)) {
             callback.onError(V2TIMManager.ERR_FILE_NOT_FOUND, "file not found");
@@ -64,8 +65,7 @@ public class V2TIMMessageManager {
     /** Up to count of the group's messages sent before lastMsg (or the newest, without one), newest first. */
     public void getGroupHistoryMessageList(String groupID, int count, V2TIMMessage lastMsg,
                                            V2TIMValueCallback<List<V2TIMMessage>> callback) {
-        if (V2TIMManager.getInstance().loginUser == null) {
-            callback.onError(V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+        if (V2TIMManager.refusesLoggedOut(callback)) {
             return;
         }
         List<V2TIMMessage> history = histories.getOrDefault(groupID, Collections.emptyList());
