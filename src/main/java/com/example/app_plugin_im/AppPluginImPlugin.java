@@ -476,7 +476,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
     }
 
     void getMoreData(String groupID, Result result) {
-        getHistroy(groupID, result);
+        getHistory(groupID, result);
     }
 
     /**
@@ -500,30 +500,30 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
                             Log.e("ImPluginsssss", groupID);
                             v2TIMMessage_last = conversationsList.get(i).getLastMessage();
                             // The conversation's last message is added to list_history before the
-                            // page request goes out. Because getHistroy appends only inside its
+                            // page request goes out. Because getHistory appends only inside its
                             // async callback, that message comes first in the reply, ahead of the
                             // older page, unless it is a sound, whose entry waits for its URL.
                             if (v2TIMMessage_last != null) {
                                 fixType(v2TIMMessage_last);
                             }
-                            getHistroy(groupID, result);
+                            getHistory(groupID, result);
                             break;
                         }
                     }
                     if (!found) {
-                        getHistroy(groupID, result);
+                        getHistory(groupID, result);
                     }
                 } else {
-                    getHistroy(groupID, result);
+                    getHistory(groupID, result);
                 }
             }
         } else {
             // On a follow-up page, the list is cleared so the reply holds only the new page. The
-            // anchor left by the previous getHistroy call decides where the page starts.
+            // anchor left by the previous getHistory call decides where the page starts.
             if (list_history != null) {
                 list_history.clear();
             }
-            getHistroy(groupID, result);
+            getHistory(groupID, result);
         }
     }
 
@@ -552,7 +552,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
         }
     }
 
-    void getHistroy(String groupID, Result result) {
+    void getHistory(String groupID, Result result) {
         // Pages hold 20 messages, anchored at v2TIMMessage_last.
         V2TIMManager.getMessageManager().getGroupHistoryMessageList(groupID, 20, v2TIMMessage_last, new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
@@ -560,7 +560,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
                 Log.i("ImPlugin", v2TIMMessages.size() + "");
                 int size = v2TIMMessages.size();
                 for (int i = 0; i < size; i++) {
-                    // The last element of each page becomes the anchor for the next getHistroy
+                    // The last element of each page becomes the anchor for the next getHistory
                     // call, so repeated calls walk further back 20 messages at a time.
                     if (i == v2TIMMessages.size() - 1) {
                         v2TIMMessage_last = v2TIMMessages.get(i);
@@ -717,7 +717,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
         Map message_custom = (Map) value.get("customMsg");
 
         // The offline push info is kept in a field because sendText, sendImg, sendVoice and
-        // sendCostom read it when they call sendMessage. It must be built before any of them runs.
+        // sendCustom read it when they call sendMessage. It must be built before any of them runs.
         v2TIMOfflinePushInfo = new V2TIMOfflinePushInfo();
         Gson gson = new Gson();
         // Gson serializes the value as JSON, not plain text. For example, the string "u1" becomes
@@ -744,7 +744,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
         }
 
         if (messageType == 7) {//自定义消息
-            sendCostom(message_custom, uid, result);
+            sendCustom(message_custom, uid, result);
         }
     }
 
@@ -752,7 +752,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
      * The custom map travels as UTF-free platform-default bytes of its Gson JSON. Receivers turn
      * it back into a Map with Gson in getHistoryList and toFlutterMessage.
      */
-    public void sendCostom(Map map, String id, Result result) {
+    public void sendCustom(Map map, String id, Result result) {
         String cData = new Gson().toJson(map);
         byte[] bytes = cData.getBytes();
         V2TIMMessage createCustomMessage = V2TIMManager.getMessageManager().createCustomMessage(bytes);
