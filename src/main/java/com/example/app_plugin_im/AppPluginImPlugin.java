@@ -74,7 +74,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
     private String path_images = "";
     private String path_files = "";
     private String path_sounds = "";
-    private static Context contexts;
+    private static Context applicationContext;
     public Activity activity;
     private static MethodChannel channel;
     /**
@@ -86,7 +86,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
      * This accumulates entries for one history reply and is cleared at the start of each JumpChat.
      */
     private List list_history = new ArrayList<>();
-    String getJson = "";
+    String skipChatJson = "";
     /**
      * This is the paging anchor. A first page clears it or seeds it from the conversation's last
      * message, and every page advances it.
@@ -112,10 +112,10 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
             initSDK(call.argument("appId"));
             // Push services start after the IM SDK has been initialized with the same static
             // context. For vivo, initialize runs before turnOnPush.
-            HeytapPushManager.init(contexts, true);
+            HeytapPushManager.init(applicationContext, true);
             if (BrandUtil.isBrandVivo()) {
-                PushClient.getInstance(contexts).initialize();
-                PushClient.getInstance(contexts).turnOnPush(new IPushActionListener() {
+                PushClient.getInstance(applicationContext).initialize();
+                PushClient.getInstance(applicationContext).turnOnPush(new IPushActionListener() {
                     @Override
                     public void onStateChanged(int state) {
                         Log.i("ImPlugin", "vivo3333---->>>>>>>" + state);
@@ -181,9 +181,9 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
     public void getSkipChat(Result result) {
         // This read-and-clear hands the pending value to Flutter once. Later calls get an empty
         // string until DataApplication.json is set again.
-        getJson = DataApplication.json;
+        skipChatJson = DataApplication.json;
         DataApplication.json = "";
-        result.success(getJson);
+        result.success(skipChatJson);
     }
 
     /**
@@ -192,20 +192,20 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
     public void initOnlyPush() {
         Log.i("ImPlugin", "initOnlyPush1111---->>>>>>>");
         if (BrandUtil.isBrandHuawei()) {
-            SingPush.getInstance(contexts).huawei();
+            SingPush.getInstance(applicationContext).huawei();
         } //华为
         if (BrandUtil.isBrandXiaoMi()) {
-            SingPush.getInstance(contexts).xiaomi();
+            SingPush.getInstance(applicationContext).xiaomi();
         } //小米
         if (BrandUtil.isBrandOppo()) {
-            SingPush.getInstance(contexts).oppo();
+            SingPush.getInstance(applicationContext).oppo();
         } //oppo
         if (BrandUtil.isBrandMeizu()) {
-            SingPush.getInstance(contexts).meiZu();
+            SingPush.getInstance(applicationContext).meiZu();
         } //魅族推送
 
         if (BrandUtil.isBrandVivo()) {
-            SingPush.getInstance(contexts).vivo();
+            SingPush.getInstance(applicationContext).vivo();
         } //Vivo推送
 
     }
@@ -535,9 +535,9 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
         // produce an entry.
         if (v2TIMMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {//文本消息
             if (v2TIMMessage.isSelf()) {
-                getHistoryList(null, v2TIMMessage.getTextElem().getText(), null, 1, 0, 2, "", "", v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
+                addHistoryEntry(null, v2TIMMessage.getTextElem().getText(), null, 1, 0, 2, "", "", v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
             } else {
-                getHistoryList(null, v2TIMMessage.getTextElem().getText(), null, 1, 0, 1, "", "", v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
+                addHistoryEntry(null, v2TIMMessage.getTextElem().getText(), null, 1, 0, 1, "", "", v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
             }
         } else if (v2TIMMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {//图片
             chooseImage(v2TIMMessage);
@@ -545,9 +545,9 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
             chooseSound(v2TIMMessage);
         } else if (v2TIMMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {//自定义
             if (v2TIMMessage.isSelf()) {
-                getHistoryList(v2TIMMessage.getCustomElem().getData(), "", null, 7, 0, 2, "", "", v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
+                addHistoryEntry(v2TIMMessage.getCustomElem().getData(), "", null, 7, 0, 2, "", "", v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
             } else {
-                getHistoryList(v2TIMMessage.getCustomElem().getData(), "", null, 7, 0, 1, "", "", v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
+                addHistoryEntry(v2TIMMessage.getCustomElem().getData(), "", null, 7, 0, 1, "", "", v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
             }
         }
     }
@@ -567,9 +567,9 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
                     }
                     if (v2TIMMessages.get(i).getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {//文本消息
                         if (v2TIMMessages.get(i).isSelf()) {
-                            getHistoryList(null, v2TIMMessages.get(i).getTextElem().getText(), "", 1, 0, 2, "", "", v2TIMMessages.get(i).isPeerRead(), v2TIMMessages.get(i).getTimestamp(), v2TIMMessages.get(i).getSender(), v2TIMMessages.get(i).getMsgID());
+                            addHistoryEntry(null, v2TIMMessages.get(i).getTextElem().getText(), "", 1, 0, 2, "", "", v2TIMMessages.get(i).isPeerRead(), v2TIMMessages.get(i).getTimestamp(), v2TIMMessages.get(i).getSender(), v2TIMMessages.get(i).getMsgID());
                         } else {
-                            getHistoryList(null, v2TIMMessages.get(i).getTextElem().getText(), "", 1, 0, 1, "", "", v2TIMMessages.get(i).isPeerRead(), v2TIMMessages.get(i).getTimestamp(), v2TIMMessages.get(i).getSender(), v2TIMMessages.get(i).getMsgID());
+                            addHistoryEntry(null, v2TIMMessages.get(i).getTextElem().getText(), "", 1, 0, 1, "", "", v2TIMMessages.get(i).isPeerRead(), v2TIMMessages.get(i).getTimestamp(), v2TIMMessages.get(i).getSender(), v2TIMMessages.get(i).getMsgID());
                         }
                     } else if (v2TIMMessages.get(i).getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {//图片
                         chooseImage(v2TIMMessages.get(i));
@@ -577,9 +577,9 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
                         chooseSound(v2TIMMessages.get(i));
                     } else if (v2TIMMessages.get(i).getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {//自定义
                         if (v2TIMMessages.get(i).isSelf()) {
-                            getHistoryList(v2TIMMessages.get(i).getCustomElem().getData(), "", "", 7, 0, 2, "", "", v2TIMMessages.get(i).isPeerRead(), v2TIMMessages.get(i).getTimestamp(), v2TIMMessages.get(i).getSender(), v2TIMMessages.get(i).getMsgID());
+                            addHistoryEntry(v2TIMMessages.get(i).getCustomElem().getData(), "", "", 7, 0, 2, "", "", v2TIMMessages.get(i).isPeerRead(), v2TIMMessages.get(i).getTimestamp(), v2TIMMessages.get(i).getSender(), v2TIMMessages.get(i).getMsgID());
                         } else {
-                            getHistoryList(v2TIMMessages.get(i).getCustomElem().getData(), "", "", 7, 0, 1, "", "", v2TIMMessages.get(i).isPeerRead(), v2TIMMessages.get(i).getTimestamp(), v2TIMMessages.get(i).getSender(), v2TIMMessages.get(i).getMsgID());
+                            addHistoryEntry(v2TIMMessages.get(i).getCustomElem().getData(), "", "", 7, 0, 1, "", "", v2TIMMessages.get(i).isPeerRead(), v2TIMMessages.get(i).getTimestamp(), v2TIMMessages.get(i).getSender(), v2TIMMessages.get(i).getMsgID());
                         }
                     }
                 }
@@ -617,7 +617,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
      * 3 sound and 7 custom, the same codes that sendMessage accepts. timestamp is the SDK value in
      * seconds.
      */
-    void getHistoryList(byte[] data, String text, String url, int messageType, int duration, int ioType, String thumbnailUrl, String uid, boolean isRead, long timestamp, String sender, String msgID) {
+    void addHistoryEntry(byte[] data, String text, String url, int messageType, int duration, int ioType, String thumbnailUrl, String uid, boolean isRead, long timestamp, String sender, String msgID) {
         map_customMsg = null;
         if (data != null) {
             String str = null;
@@ -750,7 +750,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
 
     /**
      * The custom map travels as UTF-free platform-default bytes of its Gson JSON. Receivers turn
-     * it back into a Map with Gson in getHistoryList and toFlutterMessage.
+     * it back into a Map with Gson in addHistoryEntry and toFlutterMessage.
      */
     public void sendCustom(Map map, String id, Result result) {
         String cData = new Gson().toJson(map);
@@ -936,7 +936,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
     public static void registerWith(Context context) {
         // This stores the application context, set from onAttachedToActivity. initSDK and the push
         // setup read it, so the activity must be attached before the "initSDK" call.
-        contexts = context;
+        applicationContext = context;
 
     }
 
@@ -945,7 +945,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
         V2TIMSDKConfig config = new V2TIMSDKConfig();
         config.setLogLevel(4);
 
-        V2TIMManager.getInstance().initSDK(contexts, sdkAppId, config, new V2TIMSDKListener() {
+        V2TIMManager.getInstance().initSDK(applicationContext, sdkAppId, config, new V2TIMSDKListener() {
             @Override
             public void onConnecting() {
 
@@ -1185,9 +1185,9 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
             if (image.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB) {
                 if (image.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB) {
                     if (isOwn) {
-                        getHistoryList(null, "", imageList.get(0).getUrl(), 2, 0, 2, imageList.get(1).getUrl(), uuid, v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
+                        addHistoryEntry(null, "", imageList.get(0).getUrl(), 2, 0, 2, imageList.get(1).getUrl(), uuid, v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
                     } else {
-                        getHistoryList(null, "", imageList.get(0).getUrl(), 2, 0, 1, imageList.get(1).getUrl(), uuid, v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
+                        addHistoryEntry(null, "", imageList.get(0).getUrl(), 2, 0, 1, imageList.get(1).getUrl(), uuid, v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
                     }
                 }
             }
@@ -1199,7 +1199,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
     }
 
     public void chooseSound(V2TIMMessage v2TIMMessage) {
-        boolean finalIsself = v2TIMMessage.isSelf();
+        boolean isOwn = v2TIMMessage.isSelf();
         final V2TIMSoundElem soundElem = v2TIMMessage.getSoundElem();
         String uuid = soundElem.getUUID();
         int dataSize = soundElem.getDataSize();
@@ -1208,11 +1208,11 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
         soundsPending++;
         soundElem.getUrl(new V2TIMValueCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                if (finalIsself) {
-                    getHistoryList(null, "", s, 3, duration, 2, "", uuid, v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
+            public void onSuccess(String url) {
+                if (isOwn) {
+                    addHistoryEntry(null, "", url, 3, duration, 2, "", uuid, v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
                 } else {
-                    getHistoryList(null, "", s, 3, duration, 1, "", uuid, v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
+                    addHistoryEntry(null, "", url, 3, duration, 1, "", uuid, v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
                 }
                 soundsPending--;
                 replyHistory();
