@@ -620,8 +620,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
     void addHistoryEntry(byte[] data, String text, String url, int messageType, int duration, int ioType, String thumbnailUrl, String uid, boolean isRead, long timestamp, String sender, String msgID) {
         map_customMsg = null;
         if (data != null) {
-            String str = null;
-            str = new String(data);
+            String str = new String(data);
             Gson gson = new Gson();
             // Gson parsing into a raw Map turns every JSON number into a Double. For example,
             // {"n":3} comes back with n = 3.0.
@@ -1021,7 +1020,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
     public static String stampToDate(int s) {
         String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long lt = new Long(s);
+        long lt = s;
         lt = lt * 1000;
         Date date = new Date(lt);
         res = simpleDateFormat.format(date);
@@ -1048,11 +1047,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
                     // names.
                     person.setPeerUserId(v2TIMConversationResult.getConversationList().get(i).getGroupID());
                     if (v2TIMConversationResult.getConversationList().get(i) != null && v2TIMConversationResult.getConversationList().get(i).getFaceUrl() != null) {
-                        if (v2TIMConversationResult.getConversationList().get(i).getFaceUrl().length() > 15) {
-                            person.setPeerUsername(v2TIMConversationResult.getConversationList().get(i).getFaceUrl());
-                        } else {
-                            person.setPeerUsername(v2TIMConversationResult.getConversationList().get(i).getFaceUrl());
-                        }
+                        person.setPeerUsername(v2TIMConversationResult.getConversationList().get(i).getFaceUrl());
                     }
                     person.setUnreadMessagesCount(v2TIMConversationResult.getConversationList().get(i).getUnreadCount());
                     person.setPeerAvatarUrl(v2TIMConversationResult.getConversationList().get(i).getShowName());
@@ -1064,8 +1059,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
                         list.add(person);
                         continue;
                     }
-                    Date date = new Date();
-                    Long time = v2TIMConversationResult.getConversationList().get(i).getLastMessage().getTimestamp();
+                    long time = v2TIMConversationResult.getConversationList().get(i).getLastMessage().getTimestamp();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     // The timestamp starts as an empty string, so it stays "" if formatting
                     // throws.
@@ -1075,7 +1069,7 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
                         // The SDK timestamp is in seconds and is multiplied by 1000 for Date. For
                         // example, 86400 gives 1970-01-02 00:00:00 UTC, shown in the device's time
                         // zone.
-                        d = sdf.format(new Date(Long.parseLong(String.valueOf(time * 1000))));
+                        d = sdf.format(new Date(time * 1000));
                         person.setTimestamp(d);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1120,15 +1114,12 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
         // result is null when a level cannot be created.
         String sdPath = getSDPath();
         String dirs = dirPath;
-        if (dirPath.indexOf(getSDPath()) == -1) {
+        if (dirPath.indexOf(sdPath) == -1) {
             dirs = sdPath + (dirPath.indexOf("/") == 0 ? "" : "/") + dirPath;
         }
         File file = new File(dirs);
         if (!file.exists()) {
             dirs = makedir(dirs);
-            if (null == dirs) {
-                dirs = null;
-            }
         }
         return dirs;
     }
@@ -1180,15 +1171,12 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
         boolean isOwn = v2TIMMessage.isSelf();
         // 遇到缩略图时加入历史列表，遇到大图时停止遍历
         for (V2TIMImageElem.V2TIMImage image : imageList) {
-            String
-                    uuid = image.getUUID();
+            String uuid = image.getUUID();
             if (image.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB) {
-                if (image.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB) {
-                    if (isOwn) {
-                        addHistoryEntry(null, "", imageList.get(0).getUrl(), 2, 0, 2, imageList.get(1).getUrl(), uuid, v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
-                    } else {
-                        addHistoryEntry(null, "", imageList.get(0).getUrl(), 2, 0, 1, imageList.get(1).getUrl(), uuid, v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
-                    }
+                if (isOwn) {
+                    addHistoryEntry(null, "", imageList.get(0).getUrl(), 2, 0, 2, imageList.get(1).getUrl(), uuid, v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
+                } else {
+                    addHistoryEntry(null, "", imageList.get(0).getUrl(), 2, 0, 1, imageList.get(1).getUrl(), uuid, v2TIMMessage.isPeerRead(), v2TIMMessage.getTimestamp(), v2TIMMessage.getSender(), v2TIMMessage.getMsgID());
                 }
             }
 
@@ -1267,10 +1255,9 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
         if (unreadSum < 0) {
             unreadSum = 0;
         }
-        int finalUnreadSum = unreadSum;
         TIMBackgroundParam param = new TIMBackgroundParam();
         // 设置单聊未读数
-        param.setC2cUnread(finalUnreadSum);
+        param.setC2cUnread(unreadSum);
         TIMManager.getInstance().doBackground(param, new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
