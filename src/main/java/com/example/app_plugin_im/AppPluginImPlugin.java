@@ -493,10 +493,8 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
             v2TIMMessage_last = null;
             if (conversationsList != null) {
                 if (conversationsList.size() > 0) {
-                    boolean found = false;
                     for (int i = 0; i < conversationsList.size(); i++) {
                         if (groupID.equals(conversationsList.get(i).getGroupID())) {
-                            found = true;
                             Log.e("ImPluginsssss", groupID);
                             v2TIMMessage_last = conversationsList.get(i).getLastMessage();
                             // The conversation's last message is added to list_history before the
@@ -506,13 +504,10 @@ public class AppPluginImPlugin implements FlutterPlugin, MethodCallHandler, Acti
                             if (v2TIMMessage_last != null) {
                                 fixType(v2TIMMessage_last);
                             }
-                            getHistory(groupID, result);
                             break;
                         }
                     }
-                    if (!found) {
-                        getHistory(groupID, result);
-                    }
+                    getHistory(groupID, result);
                 } else {
                     getHistory(groupID, result);
                 }
